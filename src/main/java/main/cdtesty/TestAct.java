@@ -36,7 +36,7 @@ public class TestAct extends AppCompatActivity {
      private Integer vysl = null;
      /**
       * Mistake counter per question, indexed by question number minus one; it is reloaded from
-      * preferences before each change, so this initial size is only used until the first load.
+      * preferences before each change, keeping this size.
       */
      public int[] chyby = new int[500];
 
@@ -346,6 +346,8 @@ public class TestAct extends AppCompatActivity {
         // Column 1 is the question number, so number n updates slot n-1.
         chyby[c.getInt(1)-1]= chyby[c.getInt(1)-1]+1;
         saveArray(chyby,"chyby");
+        pocetspatne++;
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("pocetspatne", pocetspatne).apply();
     }
 
     public void spravne(){
@@ -354,6 +356,8 @@ public class TestAct extends AppCompatActivity {
         // above zero.
         chyby[c.getInt(1) - 1] = chyby[c.getInt(1) - 1] - 1;
         saveArray(chyby, "chyby");
+        pocetdobre++;
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("pocetdobre", pocetdobre).apply();
     }
 
     /**
@@ -365,7 +369,7 @@ public class TestAct extends AppCompatActivity {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = prefs.edit();
         String tmp = "[";
-        for (int i = 0; i < array.length - 1; i++) {
+        for (int i = 0; i < array.length; i++) {
             tmp = tmp  + array[i] + ",";
         }
         tmp = tmp + "]";
@@ -380,12 +384,12 @@ public class TestAct extends AppCompatActivity {
     public int[] loadArray(String arrayName) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        // Without a stored value the default "0,0,0" is parsed. The brackets are stripped before
-        // splitting on commas.
+        // Without a stored value the default "0,0,0" is parsed into an array of chyby's size. The
+        // brackets are stripped before splitting on commas.
         String[] items = prefs.getString( "chb", "0,0,0" ).replaceAll("\\[","").replaceAll("\\]","").split( "," );
-        int[] results = new int[items.length];
+        int[] results = new int[chyby.length];
 
-        for(int i=0;i<items.length-1;i++)
+        for(int i=0;i<items.length;i++)
             try {
                 results[i] = Integer.parseInt( items[i] );
 
