@@ -53,6 +53,8 @@ public class TestAct extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
+        // klient pro App Indexing API
+        client = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
 
         TextView tx1 =(TextView)findViewById(R.id.textView10);
         TextView tx2 =(TextView)findViewById(R.id.textView11);
@@ -124,8 +126,8 @@ public class TestAct extends AppCompatActivity {
               c = dbhelper1.getData(55,0, parm);
         }
 
-            // An empty cursor would make the reads below fail, so the dialog lets the user leave
-            // through ex().
+            // An empty cursor would make the reads below fail, so the round stops here and the
+            // dialog lets the user leave through ex().
             if(c.getCount() == 0) {
                  AlertDialog alertDialog = new AlertDialog.Builder(TestAct.this).create();
                  alertDialog.setTitle("Pozor");
@@ -140,6 +142,7 @@ public class TestAct extends AppCompatActivity {
                               }
                          });
                 alertDialog.show();
+                return;
               }
 
         pr=0;
@@ -182,9 +185,6 @@ public class TestAct extends AppCompatActivity {
         tx2.setText(aa);
         tx3.setText(bb);
         tx4.setText(cc);
-
-        // klient pro App Indexing API
-        client = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
     }
 
     @Override
