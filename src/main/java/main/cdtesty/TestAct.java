@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -81,6 +82,7 @@ public class TestAct extends AppCompatActivity {
         DbHelperObor dbhelper1 = new DbHelperObor(this);
         dbhelper1.createDataBase();
 
+        pr=0;
         // režimy 1 a 2 načítají otázky zvoleného oboru
         if(nahoda == 1) {
             c = dbhelper1.getData(ob,1,"");
@@ -90,7 +92,7 @@ public class TestAct extends AppCompatActivity {
         };
         // Mode 55 repeats only questions whose mistake counter is above zero, by building a WHERE
         // clause from their numbers.
-        if(nahoda == 55) {
+        if(nahoda == 55 && preruseno == 0) {
                String parm = " WHERE ";
                chyby = loadArray("chyby");
                 // projde chyby a pokud je nějaká větší než 0, přiřadí k SQL WHERE číslo otázky
@@ -125,6 +127,8 @@ public class TestAct extends AppCompatActivity {
               }
               c = dbhelper1.getData(55,0, parm);
         }
+        // An interrupted round replaces the mode's questions, with pr one before its question.
+        if (preruseno == 1) nacti_stav();
 
             // An empty cursor would make the reads below fail, so the round stops here and the
             // dialog lets the user leave through ex().
@@ -145,15 +149,14 @@ public class TestAct extends AppCompatActivity {
                 return;
               }
 
-        pr=0;
         // Mode 2 is capped at 20 questions; other modes show every row the cursor returned.
         if ((nahoda == 2) && (c.getCount() > 20)){ pocetot = 20; } else
          {pocetot = c.getCount(); };
 
         Integer op_chyb1 = sharedPreferences.getInt("op_chyb",0);
 
-        // První otázka
-        c.moveToFirst();
+        // První otázka, nebo ta, u které byl test přerušen
+        c.moveToPosition(pr);
         pr++;
 
          tx5.setText(Integer.toString(pr)+"/"+ Integer.toString(pocetot));
@@ -437,7 +440,7 @@ public class TestAct extends AppCompatActivity {
                 c.moveToFirst();
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                for(i=0; i<= c.getCount(); i++)
+                for(i=0; i< c.getCount(); i++)
             {
                 editor.putString("Obor"+i.toString(),c.getString(0));
                 editor.putString("Cisl"+i.toString(),c.getString(1));
@@ -447,6 +450,7 @@ public class TestAct extends AppCompatActivity {
                 editor.putString("cccc"+i.toString(),c.getString(5));
                 editor.putString("Odpo"+i.toString(),c.getString(6));
                 editor.putString("Chyb"+i.toString(),c.getString(7));
+                c.moveToNext();
                 };
             editor.putInt("bylo_preruseno",1);
             editor.putInt("preruseno_pocet_otazek", c.getCount());
@@ -467,13 +471,20 @@ public class TestAct extends AppCompatActivity {
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
             Integer pocot = sharedPreferences.getInt("preruseno_pocet_otazek",0);
-            pr = sharedPreferences.getInt("preruseno_akt_otazka",0);
+            pr = sharedPreferences.getInt("preruseno_akt_otazka",0) - 1;
             dbhelper1 = new DbHelperObor(this);
             dbhelper1.createDataBase();
             c = dbhelper1.getData(1, 1, "");
-           for(Integer i = 0; i <=pocot; i++)
+            // Řádky uložené v zapis_stav, ve stejném pořadí, se sloupci tabulky otázek.
+            MatrixCursor ulozene = new MatrixCursor(c.getColumnNames());
+            String[] klice = {"Obor", "Cisl", "Zada", "aaaa", "bbbb", "cccc", "Odpo", "Chyb"};
+           for(Integer i = 0; i <pocot; i++)
                 {
+                 String[] radek = new String[klice.length];
+                 for (int j = 0; j < klice.length; j++) radek[j] = sharedPreferences.getString(klice[j] + i, null);
+                 ulozene.addRow(radek);
                  };
+            c = ulozene;
 
         }
     }
