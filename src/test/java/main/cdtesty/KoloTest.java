@@ -41,12 +41,7 @@ public class KoloTest {
         odpovez(test, 1);
         odpovez(test, 3);
         odpovez(test, 2);
-        Activity vysledek = dalsi(test);
-        assertEquals("Celový výsledek: 80%", text(vysledek, R.id.textView25));
-        assertEquals(vysledek.getString(R.string.vysl_ok1), text(vysledek, R.id.textView14));
-        assertEquals(0xFF00FF00, ((TextView) vysledek.findViewById(R.id.textView14)).getCurrentTextColor());
-        assertEquals(R.drawable.ok, shadowOf(((ImageView) vysledek.findViewById(R.id.imageView))
-                .getDrawable()).getCreatedFromResId());
+        Activity vysledek = vysledek(test, "80%", R.string.vysl_ok1, R.string.vysl_ok2, 0xFF00FF00, R.drawable.ok);
         klikni(vysledek, "Konec");
         assertTrue(vysledek.isFinishing());
     }
@@ -63,12 +58,19 @@ public class KoloTest {
         odpovez(test, 3);
         odpovez(test, 1);
 
+        vysledek(test, "33%", R.string.vysl_bad1, R.string.vysl_bad2, 0xFFFF0000, R.drawable.b4);
+    }
+
+    /** Opens the result screen that the round started and checks its share and look. */
+    private static Activity vysledek(TestAct test, String procent, int titulek, int komentar, int barva, int obrazek) {
         Activity vysledek = dalsi(test);
-        assertEquals("Celový výsledek: 33%", text(vysledek, R.id.textView25));
-        assertEquals(vysledek.getString(R.string.vysl_bad2), text(vysledek, R.id.textView26));
-        assertEquals(0xFFFF0000, ((TextView) vysledek.findViewById(R.id.textView14)).getCurrentTextColor());
-        assertEquals(R.drawable.b4, shadowOf(((ImageView) vysledek.findViewById(R.id.imageView))
+        assertEquals("Celový výsledek: " + procent, text(vysledek, R.id.textView25));
+        assertEquals(vysledek.getString(titulek), text(vysledek, R.id.textView14));
+        assertEquals(vysledek.getString(komentar), text(vysledek, R.id.textView26));
+        assertEquals(barva, ((TextView) vysledek.findViewById(R.id.textView14)).getCurrentTextColor());
+        assertEquals(obrazek, shadowOf(((ImageView) vysledek.findViewById(R.id.imageView))
                 .getDrawable()).getCreatedFromResId());
+        return vysledek;
     }
 
     /** A wrong answer raises the question's counter, a right one lowers it; both survive a new start. */
