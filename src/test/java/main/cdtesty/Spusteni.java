@@ -7,9 +7,9 @@ import static main.cdtesty.Uzivatel.vrat;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,18 +36,8 @@ public class Spusteni {
 
     private static void vypis(Activity a) {
         System.out.println("== " + a.getClass().getSimpleName() + " ==");
-        vypis(a.getWindow().getDecorView());
-    }
-
-    private static void vypis(View v) {
-        if (v instanceof TextView && v.isShown()) {
-            TextView t = (TextView) v;
+        for (TextView t : Uzivatel.texty(a.getWindow().getDecorView(), new ArrayList<>())) {
             System.out.println(t.getText().length() > 0 ? "[" + t.getText() + "]" : "(" + t.getHint() + ")");
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                vypis(((ViewGroup) v).getChildAt(i));
-            }
         }
     }
 }

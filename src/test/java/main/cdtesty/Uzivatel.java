@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -72,25 +75,25 @@ final class Uzivatel {
 
     /** Clicks the view that shows this text. */
     static void klikni(Activity a, String napis) {
-        View v = najdi(a.getWindow().getDecorView(), napis);
-        if (v == null) {
-            throw new AssertionError("no \"" + napis + "\" on " + a.getClass().getSimpleName());
+        for (TextView t : texty(a.getWindow().getDecorView(), new ArrayList<>())) {
+            if (t.getText().toString().equals(napis)) {
+                t.performClick();
+                return;
+            }
         }
-        v.performClick();
+        throw new AssertionError("no \"" + napis + "\" on " + a.getClass().getSimpleName());
     }
 
-    private static View najdi(View v, String napis) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(napis)) {
-            return v;
+    /** Adds the text views under v, buttons and fields included, in layout order. */
+    static List<TextView> texty(View v, List<TextView> texty) {
+        if (v instanceof TextView) {
+            texty.add((TextView) v);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View nalez = najdi(((ViewGroup) v).getChildAt(i), napis);
-                if (nalez != null) {
-                    return nalez;
-                }
+                texty(((ViewGroup) v).getChildAt(i), texty);
             }
         }
-        return null;
+        return texty;
     }
 }
