@@ -32,6 +32,8 @@ public class TestAct extends AppCompatActivity {
 
     // klient pro App Indexing API
     private GoogleApiClient client;
+    // Otevřená databáze otázek, zavřená v onDestroy spolu s kurzorem c.
+    private DbHelperObor dbhelper1;
 
      public int id = 101;
      private Integer vysl = null;
@@ -73,13 +75,17 @@ public class TestAct extends AppCompatActivity {
         preruseno = sharedPreferences.getInt("bylo_preruseno",0);
 
         // Resets the right and wrong answer totals that VysledekActivity reads, so the result
-        // screen does not show an earlier round's totals.
+        // screen does not show an earlier round's totals; a resumed round keeps its own.
+        if (preruseno == 1) {
+            pocetspatne = sharedPreferences.getInt("pocetspatne", 0);
+            pocetdobre = sharedPreferences.getInt("pocetdobre", 0);
+        }
         SharedPreferences.Editor ed1 = sharedPreferences.edit();
         ed1.putInt("pocetspatne", pocetspatne);
         ed1.putInt("pocetdobre", pocetdobre);
         ed1.apply();
 
-        DbHelperObor dbhelper1 = new DbHelperObor(this);
+        dbhelper1 = new DbHelperObor(this);
         dbhelper1.createDataBase();
 
         pr=0;
@@ -96,7 +102,7 @@ public class TestAct extends AppCompatActivity {
                String parm = " WHERE ";
                chyby = loadArray("chyby");
                 // projde chyby a pokud je nějaká větší než 0, přiřadí k SQL WHERE číslo otázky
-              for (int i = 0; i != chyby.length - 1 ; i++){
+              for (int i = 0; i != chyby.length ; i++){
                  if (chyby[i] > 0) {
                      // The reference comparison works because parm still holds the same literal
                      // until the first append.
@@ -114,6 +120,7 @@ public class TestAct extends AppCompatActivity {
                   AlertDialog alertDialog = new AlertDialog.Builder(TestAct.this).create();
                   alertDialog.setTitle("Pozor");
                   alertDialog.setMessage("Pro chyby nejsou otázky");
+                  alertDialog.setCancelable(false);
                   alertDialog.setButton(alertDialog.BUTTON_NEUTRAL, "OK",
                           new DialogInterface.OnClickListener() {
                               @Override
@@ -136,6 +143,7 @@ public class TestAct extends AppCompatActivity {
                  AlertDialog alertDialog = new AlertDialog.Builder(TestAct.this).create();
                  alertDialog.setTitle("Pozor");
                  alertDialog.setMessage("Pro zvolenou kategorii nejsou otázky");
+                 alertDialog.setCancelable(false);
                  alertDialog.setButton(alertDialog.BUTTON_NEUTRAL, "OK",
                           new DialogInterface.OnClickListener() {
                              @Override
@@ -434,6 +442,13 @@ public class TestAct extends AppCompatActivity {
         AppIndex.AppIndexApi.end(client, viewAction);
         client.disconnect();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        c.close();
+        dbhelper1.close();
+    }
     //Přerušení skládkového testu
     public void zapis_stav(View v) {
                 Integer i = 0;
@@ -453,7 +468,7 @@ public class TestAct extends AppCompatActivity {
                 c.moveToNext();
                 };
             editor.putInt("bylo_preruseno",1);
-            editor.putInt("preruseno_pocet_otazek", c.getCount());
+            editor.putInt("preruseno_pocet_otazek", pocetot);
             editor.putInt("preruseno_akt_otazka", pr);
             // commit() rather than apply() so the values are written before the activity finishes.
             editor.commit();
@@ -474,9 +489,13 @@ public class TestAct extends AppCompatActivity {
             pr = sharedPreferences.getInt("preruseno_akt_otazka",0) - 1;
             dbhelper1 = new DbHelperObor(this);
             dbhelper1.createDataBase();
+            // Kurzor režimu (v režimu 55 žádný) nahradí uložené řádky.
+            if (c != null) c.close();
             c = dbhelper1.getData(1, 1, "");
             // Řádky uložené v zapis_stav, ve stejném pořadí, se sloupci tabulky otázek.
             MatrixCursor ulozene = new MatrixCursor(c.getColumnNames());
+            c.close();
+            dbhelper1.close();
             String[] klice = {"Obor", "Cisl", "Zada", "aaaa", "bbbb", "cccc", "Odpo", "Chyb"};
            for(Integer i = 0; i <pocot; i++)
                 {

@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 
 /**
@@ -23,10 +24,13 @@ public class Uvod2Activity extends AppCompatActivity  {
         animation1.setStartOffset(0);
         animation1.setFillAfter(true);
         View lay = (View) findViewById(R.id.uvod_layout);
-        lay.startAnimation(animation1);
-        // The rotate animation is started on the same layout right after the fade.
+        // The fade and the rotation run together as one set; a second startAnimation on the same
+        // layout would replace the fade.
+        AnimationSet sada = new AnimationSet(false);
+        sada.addAnimation(animation1);
         Animation ani = AnimationUtils.loadAnimation(this, R.anim.rotate);
-        lay.startAnimation(ani);
+        sada.addAnimation(ani);
+        lay.startAnimation(sada);
     }
 
     //někdo klikl na tlačítko OK

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class KoloTest {
@@ -73,21 +74,26 @@ public class KoloTest {
         return vysledek;
     }
 
-    /** A wrong answer raises the question's counter, a right one lowers it; both survive a new start. */
+    /**
+     * A wrong answer raises the question's counter, a right one lowers it; both survive a new start,
+     * the last question number (500) included, which the repeat of mistakes then shows.
+     */
     @Test
     public void pocitadloChybPrezijeNovyStart() {
+        new DbHelperObor(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
+                "INSERT INTO otazky (Obor, Cislo, Zadani, A, B, C, Odpoved) VALUES (1, 500, 'Poslední', 'a', 'b', 'c', 2)");
         TestAct test = kolo("1", "Otázky po pořadí");
-        odpovez(test, 1);
-        odpovez(test, 1);
-        odpovez(test, 1);
-        odpovez(test, 1);
-        odpovez(test, 1);
+        for (int i = 0; i < 6; i++) {
+            odpovez(test, 1);
+        }
         test = kolo("", "Otázky po pořadí");
         assertEquals(1, test.loadArray("chyby")[0]);
         assertEquals(-1, test.loadArray("chyby")[2]);
         assertEquals(1, test.loadArray("chyby")[4]);
+        assertEquals(1, test.loadArray("chyby")[499]);
         odpovez(test, 2);
         assertEquals(0, test.loadArray("chyby")[0]);
-        assertEquals(1, test.loadArray("chyby")[4]);
+        assertEquals(1, test.loadArray("chyby")[499]);
+        assertEquals("1/3", text(kolo("", "Opakovat chyby"), R.id.textView17));
     }
 }

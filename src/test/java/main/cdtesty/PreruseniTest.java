@@ -43,7 +43,10 @@ public class PreruseniTest {
         assertTrue(dalsi(test) instanceof VysledekActivity);
     }
 
-    /** The round resumed after an interruption clears the flag when it ends: the next start is new. */
+    /**
+     * The round resumed after an interruption counts its answers from before it too, and clears the
+     * flag when it ends: the next start is new.
+     */
     @Test
     public void dokoncenyTestZacinaZnovu() {
         TestAct test = kolo("1", "Otázky po pořadí");
@@ -54,7 +57,7 @@ public class PreruseniTest {
         test = kolo("", "Otázky po pořadí");
         assertEquals("5/5", text(test, R.id.textView17));
         odpovez(test, 2);
-        assertTrue(dalsi(test) instanceof VysledekActivity);
+        assertEquals("Celový výsledek: 60%", text(dalsi(test), R.id.textView25));
 
         test = kolo("", "Otázky po pořadí");
         assertEquals("1/5", text(test, R.id.textView17));

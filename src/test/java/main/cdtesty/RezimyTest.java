@@ -1,6 +1,7 @@
 package main.cdtesty;
 
 import static main.cdtesty.Uzivatel.dalsi;
+import static main.cdtesty.Uzivatel.klikni;
 import static main.cdtesty.Uzivatel.kolo;
 import static main.cdtesty.Uzivatel.odpovez;
 import static main.cdtesty.Uzivatel.text;
@@ -60,7 +61,7 @@ public class RezimyTest {
         assertTrue(dalsi(test) instanceof VysledekActivity);
     }
 
-    /** A subject of 25 questions, made here: random mode shows 20 of them, mode 1 all. */
+    /** A subject of 25 questions, made here: random mode shows 20 of them, resumed too; mode 1 all. */
     @Test
     public void nahodneKoloMaNejvyseDvacetOtazek() {
         SQLiteDatabase db = new DbHelperObor(RuntimeEnvironment.getApplication()).getWritableDatabase();
@@ -71,6 +72,8 @@ public class RezimyTest {
         assertEquals("1/25", text(kolo("3", "Otázky po pořadí"), R.id.textView17));
 
         TestAct test = kolo("3", "Náhodně (nejvýše 20)");
+        klikni(test, "Přerušit test");
+        test = kolo("", "Otázky po pořadí");
         assertEquals("1/20", text(test, R.id.textView17));
         for (int i = 0; i < 20; i++) {
             odpovez(test, 1);
@@ -78,7 +81,7 @@ public class RezimyTest {
         assertTrue(dalsi(test) instanceof VysledekActivity);
     }
 
-    /** Without questions, the round's dialog leads to the result screen instead of a crash. */
+    /** Without questions, the round's dialog, which Back does not close, leads to the result screen. */
     @Test
     public void bezOtazekDialogVedeKVysledku() {
         potvrdDialog(kolo("9", "Otázky po pořadí"), "Pro zvolenou kategorii nejsou otázky");
@@ -88,6 +91,8 @@ public class RezimyTest {
     private static void potvrdDialog(TestAct test, String zprava) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(zprava, shadowOf(dialog).getMessage().toString());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dalsi(test) instanceof VysledekActivity);
