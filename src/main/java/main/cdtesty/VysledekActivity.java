@@ -1,6 +1,7 @@
 package main.cdtesty;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
@@ -47,15 +48,13 @@ public class VysledekActivity extends AppCompatActivity {
         {
             tit.setText(R.string.vysl_ok1);
             kom.setText(R.string.vysl_ok2);
-            // ARGB value for opaque green.
-            tit.setTextColor(-16711936);
+            tit.setTextColor(Color.GREEN);
             iv.setImageResource(R.drawable.ok);
         }
         else {
             tit.setText(R.string.vysl_bad1);
             kom.setText(R.string.vysl_bad2);
-            // ARGB value for opaque red.
-            tit.setTextColor(-65536);
+            tit.setTextColor(Color.RED);
             iv.setImageResource(R.drawable.b4);
         }
 
