@@ -23,7 +23,7 @@ public class Uvod2Activity extends AppCompatActivity  {
         animation1.setDuration(2000);
         animation1.setStartOffset(0);
         animation1.setFillAfter(true);
-        View lay = (View) findViewById(R.id.uvod_layout);
+        View lay = findViewById(R.id.uvod_layout);
         // The fade and the rotation run together as one set; a second startAnimation on the same
         // layout would replace the fade.
         AnimationSet sada = new AnimationSet(false);
