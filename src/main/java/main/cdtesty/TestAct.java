@@ -69,7 +69,6 @@ public class TestAct extends AppCompatActivity {
 
         Integer ob = sharedPreferences.getInt("obor",1);
         Integer nahoda = sharedPreferences.getInt("nahoda",1);
-        Integer op_chyb = sharedPreferences.getInt("op_chyb",0);
         // A value of 1 means an earlier round was interrupted through zapis_stav; ex1 resets it to
         // 0.
         preruseno = sharedPreferences.getInt("bylo_preruseno",0);
@@ -160,8 +159,6 @@ public class TestAct extends AppCompatActivity {
         // Mode 2 is capped at 20 questions; other modes show every row the cursor returned.
         if ((nahoda == 2) && (c.getCount() > 20)){ pocetot = 20; } else
          {pocetot = c.getCount(); };
-
-        Integer op_chyb1 = sharedPreferences.getInt("op_chyb",0);
 
         // První otázka, nebo ta, u které byl test přerušen
         c.moveToPosition(pr);
@@ -294,16 +291,12 @@ public class TestAct extends AppCompatActivity {
             TextView tx3 = (TextView) findViewById(R.id.textView12);
             TextView tx4 = (TextView) findViewById(R.id.textView13);
             TextView tx5 = (TextView) findViewById(R.id.textView17);
-            Integer chyb = c.getInt(7);
             pr++;
             if (c.getCount() - 1 > c.getCount() - 2) {
               tx5.setText(Integer.toString(pr)+"/"+ Integer.toString(pocetot)); //"počet dosud zobrazených otázek / kolik chci otázek
             } else {
                 tx5.setText(Integer.toString(pr)+"/"+ Integer.toString(pocetot)); //"počet dosud zobrazených otázek / kolik chci otázek
             }
-
-            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-            Integer op_chyb1 = sharedPreferences.getInt("op_chyb", 0);
 
             //další otázka, dokud nedojdou připravené otázky k testu (pocetot)
             if (pr != pocetot+1) {
