@@ -475,20 +475,15 @@ public class TestAct extends AppCompatActivity {
     }
     //Natahování zastaveného skládkového testu
     public void nacti_stav() {
-        DbHelperObor dbhelper1;
-
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
             Integer pocot = sharedPreferences.getInt("preruseno_pocet_otazek",0);
             pr = sharedPreferences.getInt("preruseno_akt_otazka",0) - 1;
-            dbhelper1 = new DbHelperObor(this);
-            dbhelper1.createDataBase();
             // Kurzor režimu (v režimu 55 žádný) nahradí uložené řádky.
             if (c != null) c.close();
             c = dbhelper1.getData(1, 1, "");
             // Řádky uložené v zapis_stav, ve stejném pořadí, se sloupci tabulky otázek.
             MatrixCursor ulozene = new MatrixCursor(c.getColumnNames());
             c.close();
-            dbhelper1.close();
             String[] klice = {"Obor", "Cisl", "Zada", "aaaa", "bbbb", "cccc", "Odpo", "Chyb"};
            for(Integer i = 0; i <pocot; i++)
                 {
